@@ -127,7 +127,8 @@ public class EntityIconRendererTest {
         return new float[]{entity.field_70177_z, entity.field_70126_B, entity.field_70125_A, entity.field_70127_C,
                 entity.field_70761_aq, entity.field_70760_ar, entity.field_70759_as, entity.field_70758_at,
                 RenderManager.field_78727_a.field_78735_i, mc.field_71474_y.field_74319_N ? 1F : 0F,
-                glIsEnabled(GL_SCISSOR_TEST) ? 1F : 0F, box.get(0), box.get(1), box.get(2), box.get(3), field_74588_d, field_74586_f, field_74587_g, field_74589_e,
-                field_74596_h, glGetInteger(GL_MODELVIEW_STACK_DEPTH), glGetInteger(GL_ATTRIB_STACK_DEPTH)};
+                glIsEnabled(GL_SCISSOR_TEST) ? 1F : 0F, box.get(0), box.get(1), box.get(2), box.get(3),
+                field_74588_d, field_74586_f, field_74587_g, field_74589_e, field_74596_h,
+                glGetInteger(GL_MODELVIEW_STACK_DEPTH), glGetInteger(GL_ATTRIB_STACK_DEPTH)};
     }
 }
