@@ -169,11 +169,11 @@ public final class EntityIconRenderer {
         GL11.glGetFloat(GL11.GL_MODELVIEW_MATRIX, modelview);
         // Dividing by this row length removes the icon scale from the axes; a size of 0 makes it
         // zero and the axes non-finite.
-        float f = (float) Math.sqrt(modelview.get(0) * modelview.get(0) + modelview.get(4) * modelview.get(4) + modelview.get(8) * modelview.get(8));
-        ActiveRenderInfo.field_74588_d = -modelview.get(0) / f;
-        ActiveRenderInfo.field_74586_f = -modelview.get(8) / f;
-        ActiveRenderInfo.field_74587_g = -modelview.get(1) / f;
-        ActiveRenderInfo.field_74589_e = -modelview.get(5) / f;
-        ActiveRenderInfo.field_74596_h = -modelview.get(9) / f;
+        float rowLength = (float) Math.sqrt(modelview.get(0) * modelview.get(0) + modelview.get(4) * modelview.get(4) + modelview.get(8) * modelview.get(8));
+        ActiveRenderInfo.field_74588_d = -modelview.get(0) / rowLength;
+        ActiveRenderInfo.field_74586_f = -modelview.get(8) / rowLength;
+        ActiveRenderInfo.field_74587_g = -modelview.get(1) / rowLength;
+        ActiveRenderInfo.field_74589_e = -modelview.get(5) / rowLength;
+        ActiveRenderInfo.field_74596_h = -modelview.get(9) / rowLength;
     }
 }
