@@ -63,11 +63,11 @@ public final class EntityIconRenderer {
         }
         float prevRenderManagerYaw = RenderManager.field_78727_a.field_78735_i;
 
-        float prevIx = ActiveRenderInfo.field_74588_d;
-        float prevIy = ActiveRenderInfo.field_74586_f;
-        float prevIz = ActiveRenderInfo.field_74587_g;
-        float prevIyz = ActiveRenderInfo.field_74589_e;
-        float prevIxy = ActiveRenderInfo.field_74596_h;
+        float prevRightX = ActiveRenderInfo.field_74588_d;
+        float prevRightZ = ActiveRenderInfo.field_74586_f;
+        float prevUpX = ActiveRenderInfo.field_74587_g;
+        float prevUpY = ActiveRenderInfo.field_74589_e;
+        float prevUpZ = ActiveRenderInfo.field_74596_h;
         boolean prevHide = mc.field_71474_y.field_74319_N;
 
         int prevMatrixDepth = GL11.glGetInteger(GL11.GL_MODELVIEW_STACK_DEPTH);
@@ -135,11 +135,11 @@ public final class EntityIconRenderer {
             mc.field_71474_y.field_74319_N = prevHide;
             RenderManager.field_78727_a.field_78735_i = prevRenderManagerYaw;
 
-            ActiveRenderInfo.field_74588_d = prevIx;
-            ActiveRenderInfo.field_74586_f = prevIy;
-            ActiveRenderInfo.field_74587_g = prevIz;
-            ActiveRenderInfo.field_74589_e = prevIyz;
-            ActiveRenderInfo.field_74596_h = prevIxy;
+            ActiveRenderInfo.field_74588_d = prevRightX;
+            ActiveRenderInfo.field_74586_f = prevRightZ;
+            ActiveRenderInfo.field_74587_g = prevUpX;
+            ActiveRenderInfo.field_74589_e = prevUpY;
+            ActiveRenderInfo.field_74596_h = prevUpZ;
 
             entity.field_70177_z = prevEntYaw;
             entity.field_70126_B = prevEntPrevYaw;
